@@ -4,7 +4,7 @@ import android.util.Log;
 
 public class VerboseLogs {
     private boolean verboseLogsEnabled;
-    private String plugin_tag;
+    protected String plugin_tag;
     public VerboseLogs(String plugin_tag, boolean verboseLogsEnabled) {
         this.verboseLogsEnabled = false;
         this.plugin_tag = plugin_tag;

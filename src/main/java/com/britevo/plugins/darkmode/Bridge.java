@@ -3,11 +3,17 @@ package com.britevo.plugins.darkmode;
 import android.app.Activity;
 import android.content.res.Configuration;
 
+import com.britevo.crimsonnative.CrimsonUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 public class Bridge {
     private static String unityReceiverGameObjectName;
     private static String unityReceiverMethodName;
+
+    // Under the launcher, the game hears each configuration change through its listeners.
+    static {
+        CrimsonUnityPlayerActivity.registerToConfigurationChanged(DarkModeChecker::refreshTheme);
+    }
 
     /**
      * Both receiver names are static and shared. Set them before the first configuration change

@@ -1,0 +1,8 @@
+package com.britevo.crimsonnative;
+
+public enum ActivityStateChanged {
+    OnPauseStarted,
+    OnPauseEnded,
+    OnStopStarted,
+    OnStopEnded
+}

@@ -1,0 +1,71 @@
+/*
+ * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
+ * What both ad kinds share: events reach the listener that the ad's load config builder was given,
+ * later on the main thread, as the SDK's do. loadAd loads for a non-empty placement id and reports
+ * an error otherwise; show of a loaded ad reports the display events and uses the ad up.
+ */
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+abstract class BaseAd<L extends AdListener> implements Ad {
+    static final int INVALID_PLACEMENT_ERROR_CODE = 1002;
+
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private final String placementId;
+    private boolean loaded;
+    private boolean invalidated;
+    L listener;
+
+    BaseAd(String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public void loadAd() {
+        if (placementId == null || placementId.isEmpty()) {
+            report(l -> l.onError(this, new AdError(INVALID_PLACEMENT_ERROR_CODE, "Invalid placement id")));
+            return;
+        }
+        loaded = true;
+        report(l -> l.onAdLoaded(this));
+    }
+
+    public boolean show() {
+        if (!loaded || invalidated) {
+            return false;
+        }
+        loaded = false;
+        report(this::onShown);
+        return true;
+    }
+
+    abstract void onShown(L listener);
+
+    @Override
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public boolean isAdInvalidated() {
+        return invalidated;
+    }
+
+    @Override
+    public void destroy() {
+        loaded = false;
+        invalidated = true;
+    }
+
+    interface Event<L> {
+        void reach(L listener);
+    }
+
+    void report(Event<L> event) {
+        mainThread.post(() -> {
+            if (listener != null) event.reach(listener);
+        });
+    }
+}

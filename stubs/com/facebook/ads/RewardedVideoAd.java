@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class RewardedVideoAd extends BaseAd<RewardedVideoAdExtendedListener> {
+
+    public RewardedVideoAd(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
+        return new RewardedVideoAdLoadConfigBuilder();
+    }
+
+    @Override
+    void onShown(RewardedVideoAdExtendedListener listener) {
+        listener.onLoggingImpression(this);
+    }
+
+    public class RewardedVideoAdLoadConfigBuilder {
+        public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdExtendedListener adListener) {
+            listener = adListener;
+            return this;
+        }
+    }
+}
