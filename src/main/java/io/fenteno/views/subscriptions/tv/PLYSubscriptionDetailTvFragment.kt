@@ -244,8 +244,8 @@ class PLYSubscriptionDetailTvFragment : PLYPurchaseFragment() {
         super.onResume()
 
         // The list is rebuilt on every resume, including on return from the screen opened by
-        // onCancel.
-        displayOptions()
+        // onCancel. Without subscription data (see onViewCreated) there is no list.
+        if (::data.isInitialized) displayOptions()
     }
 
     class HolderDetailItem(
