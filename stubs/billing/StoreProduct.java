@@ -5,16 +5,10 @@
 package billing;
 
 public class StoreProduct {
-    private final String productId;
     private final String price;
 
-    public StoreProduct(String productId, String price) {
-        this.productId = productId;
+    public StoreProduct(String price) {
         this.price = price;
-    }
-
-    public String getProductId() {
-        return productId;
     }
 
     public String getPrice() {

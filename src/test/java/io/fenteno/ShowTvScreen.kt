@@ -40,9 +40,9 @@ class ShowTvScreen {
     @Test
     fun show() {
         val plans = listOf(
-            PLYPlan("monthly", "april_plus_monthly", "April+ monthly", RENEWING_SUBSCRIPTION, 1, storeProduct = StoreProduct("plus_monthly", "$4.99 / month")),
-            PLYPlan("yearly", "april_plus_yearly", "April+ yearly", RENEWING_SUBSCRIPTION, 2, storeProduct = StoreProduct("plus_yearly", "$39.99 / year")),
-            PLYPlan("family", "april_family_yearly", "April Family yearly", RENEWING_SUBSCRIPTION, 3, storeProduct = StoreProduct("family_yearly", "$59.99 / year"))
+            PLYPlan("monthly", "april_plus_monthly", "April+ monthly", RENEWING_SUBSCRIPTION, 1, storeProduct = StoreProduct("$4.99 / month")),
+            PLYPlan("yearly", "april_plus_yearly", "April+ yearly", RENEWING_SUBSCRIPTION, 2, storeProduct = StoreProduct("$39.99 / year")),
+            PLYPlan("family", "april_family_yearly", "April Family yearly", RENEWING_SUBSCRIPTION, 3, storeProduct = StoreProduct("$59.99 / year"))
         )
         val subscription = PLYSubscriptionData(PLYSubscription(nextRenewalAt = Date(1_800_000_000_000)), plans[0], PLYProduct("april_plus", plans))
         PLYManager.storage.subscriptions = listOf(subscription)

@@ -21,7 +21,7 @@ open class PLYPurchaseFragment : Fragment() {
             when (plan.storeProduct?.let { StoreBilling.purchase(it) }) {
                 StoreBilling.Answer.PAID -> {
                     observeState(State.ValidatePurchase)
-                    yield()
+                    yield() // the receipt is validated while the screen shows the progress
                     // The bought plan becomes the subscription of the product that offers it.
                     PLYManager.storage.subscriptions = PLYManager.storage.subscriptions.map {
                         if (plan in it.product.plans) it.copy(plan = plan) else it

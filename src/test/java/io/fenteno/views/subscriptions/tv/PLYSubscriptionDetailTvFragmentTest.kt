@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +49,7 @@ class PLYSubscriptionDetailTvFragmentTest {
     private val renewal = Date(1_800_000_000_000)
     private fun plan(id: String, level: Int?, isVisible: Boolean? = null, store: Boolean = true, type: DistributionType = RENEWING_SUBSCRIPTION) =
         PLYPlan(id, id, id.replaceFirstChar { it.uppercase() }, type, level, isVisible,
-            if (store) StoreProduct(id, "$$level.99") else null)
+            if (store) StoreProduct("$$level.99") else null)
     private val legacy = plan("legacy", 1, isVisible = false)
     private val premium = plan("premium", 2)
     private val lite = plan("lite", null)
@@ -83,8 +82,10 @@ class PLYSubscriptionDetailTvFragmentTest {
     private fun screen() = rows().dropLast(1).map { it.shown() } + (rows().last() as TextView).text.toString()
     private fun events() = ShadowLog.getLogsForTag("Fenteno").map { it.msg.removePrefix("event ") }
     private fun alert() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
-    private fun View.inProgress() = findViewById<View>(R.id.progressBar).visibility == View.VISIBLE &&
-        findViewById<View>(R.id.layoutOptionDetail).visibility == View.INVISIBLE && !isEnabled
+    private fun View.progress() =
+        listOf(findViewById<View>(R.id.progressBar).visibility, findViewById<View>(R.id.layoutOptionDetail).visibility, isEnabled)
+    private val inProgress = listOf(View.VISIBLE, View.INVISIBLE, false)
+    private val back = listOf(View.GONE, View.VISIBLE, true)
 
     @Test
     fun showsThePlanItsRenewalItsIconAndOneRowPerRenewingStorePlan() {
@@ -102,7 +103,7 @@ class PLYSubscriptionDetailTvFragmentTest {
     fun anUnpaidPurchaseBringsTheRowBackAndShowsTheFailure() {
         open()
         rows()[1].performClick()
-        assertFalse(rows()[1].inProgress())
+        assertEquals(back, rows()[1].progress())
         assertEquals("The purchase could not be completed.", alert())
 
         rows()[2].performClick()
@@ -115,8 +116,9 @@ class PLYSubscriptionDetailTvFragmentTest {
         StoreBilling.answerForTests(StoreBilling.Answer.PAID)
         open()
         rows()[1].performClick()
-        assertTrue(rows()[1].inProgress())
+        assertEquals(inProgress, rows()[1].progress())
         settle()
+        assertEquals(back, rows()[1].progress())
 
         assertEquals("Thank you! Your purchase is complete. Sign in to use it on your other devices.", alert())
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
