@@ -9,6 +9,8 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 abstract class BaseAd<L extends AdListener> implements Ad {
     static final int INVALID_PLACEMENT_ERROR_CODE = 1002;
 
@@ -59,13 +61,9 @@ abstract class BaseAd<L extends AdListener> implements Ad {
         invalidated = true;
     }
 
-    interface Event<L> {
-        void reach(L listener);
-    }
-
-    void report(Event<L> event) {
+    void report(Consumer<L> event) {
         mainThread.post(() -> {
-            if (listener != null) event.reach(listener);
+            if (listener != null) event.accept(listener);
         });
     }
 }
