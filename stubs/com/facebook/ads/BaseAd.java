@@ -2,7 +2,9 @@
  * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
  * What both ad kinds share: events reach the listener that the ad's load config builder was given,
  * later on the main thread, as the SDK's do. loadAd loads for a non-empty placement id and reports
- * an error otherwise; show of a loaded ad reports the display events and uses the ad up.
+ * an error otherwise; show of a loaded ad plays the whole view, reporting its events in the SDK's
+ * order, and uses the ad up. Clicks, server-side reward checks and the ad activity's destruction
+ * are never reported: there is no user and no server here.
  */
 package com.facebook.ads;
 

@@ -1,5 +1,6 @@
 /*
  * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
+ * A shown interstitial plays to its end: displayed, impression, then dismissed.
  */
 package com.facebook.ads;
 
@@ -19,6 +20,7 @@ public class InterstitialAd extends BaseAd<InterstitialAdExtendedListener> {
     void onShown(InterstitialAdExtendedListener listener) {
         listener.onInterstitialDisplayed(this);
         listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 
     public class InterstitialAdLoadConfigBuilder {

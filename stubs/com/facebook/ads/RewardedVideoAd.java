@@ -1,5 +1,6 @@
 /*
  * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
+ * A shown rewarded video plays to its end: impression, completed (the reward), then closed.
  */
 package com.facebook.ads;
 
@@ -18,6 +19,8 @@ public class RewardedVideoAd extends BaseAd<RewardedVideoAdExtendedListener> {
     @Override
     void onShown(RewardedVideoAdExtendedListener listener) {
         listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 
     public class RewardedVideoAdLoadConfigBuilder {

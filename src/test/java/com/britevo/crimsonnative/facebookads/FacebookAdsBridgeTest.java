@@ -61,8 +61,8 @@ public class FacebookAdsBridgeTest {
         assertFalse(ad.isAdInvalidated());
 
         ad.showAd();
-        assertEquals(List.of("i-1 onAdLoaded null", "i-1 onInterstitialDisplayed null", "i-1 onLoggingImpression null"),
-                callbacks());
+        assertEquals(List.of("i-1 onAdLoaded null", "i-1 onInterstitialDisplayed null", "i-1 onLoggingImpression null",
+                "i-1 onInterstitialDismissed null"), callbacks());
         assertFalse(ad.isAdLoaded());
     }
 
@@ -93,6 +93,8 @@ public class FacebookAdsBridgeTest {
         assertEquals(List.of(
                 "r-1 onAdLoaded null",
                 "r-1 onLoggingImpression null",
+                "r-1 onRewardedVideoCompleted null",
+                "r-1 onRewardedVideoClosed null",
                 "r-2 onError {\"error_description\":\"Invalid placement id\",\"error_code\":1002}",
                 "destroyed onAdLoaded null"), callbacks());
     }
