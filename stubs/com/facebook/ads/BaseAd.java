@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Audience Network ad SDK (an ad service, not rebuilt here; no network).
- * What both ad kinds share: events reach the listener that the ad's load config builder was given,
+ * What both ad kinds share: events reach the listener in the load config that loadAd was given,
  * later on the main thread, as the SDK's do. loadAd loads for a non-empty placement id and reports
  * an error otherwise; show of a loaded ad plays the whole view, reporting its events in the SDK's
  * order, and uses the ad up. Clicks, server-side reward checks and the ad activity's destruction
@@ -26,8 +26,8 @@ abstract class BaseAd<L extends AdListener> implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
-    public void loadAd() {
+    void load(L adListener) {
+        listener = adListener;
         if (placementId == null || placementId.isEmpty()) {
             report(l -> l.onError(this, new AdError(INVALID_PLACEMENT_ERROR_CODE, "Invalid placement id")));
             return;

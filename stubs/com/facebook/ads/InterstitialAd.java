@@ -12,6 +12,10 @@ public class InterstitialAd extends BaseAd<InterstitialAdExtendedListener> {
         super(placementId);
     }
 
+    public void loadAd(InterstitialLoadAdConfig loadAdConfig) {
+        load(loadAdConfig.adListener);
+    }
+
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialAdLoadConfigBuilder();
     }
@@ -23,10 +27,24 @@ public class InterstitialAd extends BaseAd<InterstitialAdExtendedListener> {
         listener.onInterstitialDismissed(this);
     }
 
-    public class InterstitialAdLoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdExtendedListener adListener;
+
         public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdExtendedListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(adListener);
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+        private final InterstitialAdExtendedListener adListener;
+
+        private InterstitialLoadAdConfig(InterstitialAdExtendedListener adListener) {
+            this.adListener = adListener;
         }
     }
 }

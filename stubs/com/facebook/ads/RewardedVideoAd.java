@@ -12,6 +12,10 @@ public class RewardedVideoAd extends BaseAd<RewardedVideoAdExtendedListener> {
         super(placementId);
     }
 
+    public void loadAd(RewardedVideoLoadAdConfig loadAdConfig) {
+        load(loadAdConfig.adListener);
+    }
+
     public RewardedVideoAdLoadConfigBuilder buildLoadAdConfig() {
         return new RewardedVideoAdLoadConfigBuilder();
     }
@@ -23,10 +27,24 @@ public class RewardedVideoAd extends BaseAd<RewardedVideoAdExtendedListener> {
         listener.onRewardedVideoClosed();
     }
 
-    public class RewardedVideoAdLoadConfigBuilder {
+    public static class RewardedVideoAdLoadConfigBuilder {
+        private RewardedVideoAdExtendedListener adListener;
+
         public RewardedVideoAdLoadConfigBuilder withAdListener(RewardedVideoAdExtendedListener adListener) {
-            listener = adListener;
+            this.adListener = adListener;
             return this;
+        }
+
+        public RewardedVideoLoadAdConfig build() {
+            return new RewardedVideoLoadAdConfig(adListener);
+        }
+    }
+
+    public static class RewardedVideoLoadAdConfig {
+        private final RewardedVideoAdExtendedListener adListener;
+
+        private RewardedVideoLoadAdConfig(RewardedVideoAdExtendedListener adListener) {
+            this.adListener = adListener;
         }
     }
 }

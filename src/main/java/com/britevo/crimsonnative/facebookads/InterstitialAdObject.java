@@ -8,6 +8,7 @@ import com.facebook.ads.InterstitialAd;
 public class InterstitialAdObject {
 
     private InterstitialAd interstitialAd;
+    private InterstitialAd.InterstitialLoadAdConfig loadAdConfig;
     private InterstitialAdCallbackListener interstitialAdListener;
 
     // Creates the ad for adUnitId. Its events are reported under guid through
@@ -17,12 +18,12 @@ public class InterstitialAdObject {
 
         InterstitialAd.InterstitialAdLoadConfigBuilder interstitialLoadConfig = interstitialAd.buildLoadAdConfig();
         interstitialAdListener = new InterstitialAdCallbackListener(guid);
-        interstitialLoadConfig.withAdListener(interstitialAdListener);
+        loadAdConfig = interstitialLoadConfig.withAdListener(interstitialAdListener).build();
     }
 
 
     public void loadAd() {
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(loadAdConfig);
     }
 
     public void showAd() {

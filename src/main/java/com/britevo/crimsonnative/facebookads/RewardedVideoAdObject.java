@@ -8,6 +8,7 @@ import com.facebook.ads.RewardedVideoAd;
 public class RewardedVideoAdObject {
 
     private RewardedVideoAd rewardedVideoAd;
+    private RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig;
     private RewardedVideoCallbackListener rewardedVideoListener;
 
     // Creates the ad for adUnitId. Its events are reported under guid through
@@ -17,12 +18,12 @@ public class RewardedVideoAdObject {
 
         RewardedVideoAd.RewardedVideoAdLoadConfigBuilder rewardedLoadConfig = rewardedVideoAd.buildLoadAdConfig();
         rewardedVideoListener = new RewardedVideoCallbackListener(guid);
-        rewardedLoadConfig.withAdListener(rewardedVideoListener);
+        loadAdConfig = rewardedLoadConfig.withAdListener(rewardedVideoListener).build();
     }
 
 
     public void loadAd() {
-        rewardedVideoAd.loadAd();
+        rewardedVideoAd.loadAd(loadAdConfig);
     }
 
     public void showAd() {
