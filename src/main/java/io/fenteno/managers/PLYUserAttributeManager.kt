@@ -161,8 +161,11 @@ internal object PLYUserAttributeManager: CoroutineScope {
         }
     }
 
+    @Synchronized
     fun clearAll() {
         attributes.clear()
+        // Nothing stored is kept, so the file need not be loaded before it is rewritten.
+        fileRead = true
         saveAttributes()
     }
 
@@ -201,7 +204,7 @@ internal object PLYUserAttributeManager: CoroutineScope {
                 attributes
             } catch (e: Throwable) {
                 PLYLogger.log("Reading user attributes failed", e, LogLevel.ERROR)
-                emptyList<UserAttributeJson>()
+                throw e
             }
 
             // Keys already in memory win over the file, so values set before the file finished
@@ -267,10 +270,13 @@ internal object PLYUserAttributeManager: CoroutineScope {
         if(::saveJob.isInitialized) saveJob.cancel()
         saveJob =
             launch(Dispatchers.IO) {
+                // The stored attributes are loaded into the list first; while they cannot be read,
+                // the file is left as it is.
+                retrieveAttributes()
                 try {
                     // outputStream truncates the file, so it always holds exactly the current
                     // list.
-                    File(folder, FILE_NAME).outputStream().use { saveInFile(it) }
+                    if (fileRead) File(folder, FILE_NAME).outputStream().use { saveInFile(it) }
                 } catch (e: Throwable) {
                     PLYLogger.internalLog(e.message ?: "Saving user attributes failed", e, LogLevel.ERROR)
                 }

@@ -243,8 +243,11 @@ class PLYSubscriptionDetailTvFragment : PLYPurchaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        // The list is rebuilt on every resume, including on return from the screen opened by
-        // onCancel. Without subscription data (see onViewCreated) there is no list.
+        // Focus taken away by onCancel comes back, and the list is rebuilt, on every resume,
+        // including on return from the screen that onCancel opened. Without subscription data
+        // (see onViewCreated) there is no list.
+        view?.isFocusable = true
+        (view as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
         if (::data.isInitialized) displayOptions()
     }
 

@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -60,6 +62,7 @@ class PLYSubscriptionDetailTvFragmentTest {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
     private val product = PLYProduct("april_plus", plans, PLYImage(Uri.fromFile(icon).toString()))
+    private lateinit var screen: ActivityController<PLYSubscriptionsActivity>
     private lateinit var activity: PLYSubscriptionsActivity
 
     @After
@@ -69,7 +72,8 @@ class PLYSubscriptionDetailTvFragmentTest {
         val data = subscription?.let { PLYSubscriptionData(it, legacy, product) }
         PLYManager.storage.subscriptions = listOfNotNull(data)
         PLYSubscriptionsController.data = data
-        activity = Robolectric.buildActivity(PLYSubscriptionsActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(PLYSubscriptionsActivity::class.java).setup()
+        activity = screen.get()
         settle()
     }
 
@@ -139,7 +143,7 @@ class PLYSubscriptionDetailTvFragmentTest {
     }
 
     @Test
-    fun theCancelRowLogsItsEventOpensTheCancelPageAndTakesFocusAway() {
+    fun theCancelRowLogsItsEventOpensTheCancelPageAndTakesFocusAwayUntilTheUserComesBack() {
         open()
         rows().last().performClick()
 
@@ -150,6 +154,11 @@ class PLYSubscriptionDetailTvFragmentTest {
         val root = activity.supportFragmentManager.fragments.single().requireView() as ViewGroup
         assertFalse(root.isFocusable)
         assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, root.descendantFocusability)
+
+        screen.pause().stop().restart().start().resume()
+        settle()
+        assertTrue(root.isFocusable)
+        assertTrue(rows().first().hasFocus())
     }
 
     @Test
