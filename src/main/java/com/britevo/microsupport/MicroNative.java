@@ -142,10 +142,10 @@ public class MicroNative extends BroadcastReceiver {
 
         } else {
             final Context context =  getUnityContext();
+            threadIsWorking = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    threadIsWorking = true;
                     trySendEvents(context, localMicroUrl, false);
                     threadIsWorking = false;
                     // The slot 0 alarm is armed only if packs remain after this run.
@@ -242,10 +242,11 @@ public class MicroNative extends BroadcastReceiver {
     }
 
     private void sendCachedEventsThread(final Context context, final String microUrl) {
+        // Set before the thread starts, so a second call in the meantime starts no second sender.
+        threadIsWorking = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                threadIsWorking = true;
                 trySendEvents(context, microUrl, false);
                 threadIsWorking = false;
             }
