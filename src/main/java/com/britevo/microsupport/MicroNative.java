@@ -501,8 +501,8 @@ public class MicroNative extends BroadcastReceiver {
     private boolean shouldDropNotSentEventPack(MicroNativeResponse response) {
         // A pack is dropped only on HTTP 400 with this exact message or HTTP 200 with status
         // ERROR. Anything else keeps it queued for retry.
-        boolean isWrongPayloadResponse = response.getCode() == 400 && response.getErrorMessage().equals("Could not process payload");
-        boolean isErrorResponse = response.getCode() == 200 && response.getStatus().equals("ERROR");
+        boolean isWrongPayloadResponse = response.getCode() == HttpURLConnection.HTTP_BAD_REQUEST && response.getErrorMessage().equals("Could not process payload");
+        boolean isErrorResponse = response.getCode() == HttpURLConnection.HTTP_OK && response.getStatus().equals("ERROR");
 
         if (isWrongPayloadResponse || isErrorResponse)
         {
@@ -513,7 +513,7 @@ public class MicroNative extends BroadcastReceiver {
     }
 
     private boolean wasSentWithSuccess(MicroNativeResponse response) {
-        if (response.getCode() == 200 && response.getStatus().equals("OK"))
+        if (response.getCode() == HttpURLConnection.HTTP_OK && response.getStatus().equals("OK"))
         {
             Log.d(PLUGIN_TAG, "wasSentWithSuccess: data sent with success!");
             return true;
