@@ -6,7 +6,6 @@ public class VerboseLogs {
     private boolean verboseLogsEnabled;
     protected String plugin_tag;
     public VerboseLogs(String plugin_tag, boolean verboseLogsEnabled) {
-        this.verboseLogsEnabled = false;
         this.plugin_tag = plugin_tag;
         this.verboseLogsEnabled = verboseLogsEnabled;
     }

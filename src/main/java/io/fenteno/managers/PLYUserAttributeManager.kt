@@ -200,8 +200,7 @@ internal object PLYUserAttributeManager: CoroutineScope {
                 // An empty file, such as the one created in init, leaves the in-memory list
                 // unchanged.
                 if (content.isBlank()) return
-                val attributes = PLYJsonProvider.json.decodeFromString(ListSerializer(UserAttributeJson.serializer()), content)
-                attributes
+                PLYJsonProvider.json.decodeFromString(ListSerializer(UserAttributeJson.serializer()), content)
             } catch (e: Throwable) {
                 PLYLogger.log("Reading user attributes failed", e, LogLevel.ERROR)
                 throw e

@@ -1,7 +1,6 @@
 package com.britevo.plugins.darkmode;
 
 import android.app.Activity;
-import android.content.res.Configuration;
 
 import com.britevo.crimsonnative.CrimsonUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -31,9 +30,7 @@ public class Bridge {
      * Reads the activity's current configuration, not one passed in from a change event.
      */
     public static boolean isDarkMode(Activity activity) {
-        Configuration currentConfig = activity.getResources().getConfiguration();
-        boolean isDark = DarkModeChecker.isDarkMode(currentConfig);
-        return isDark;
+        return DarkModeChecker.isDarkMode(activity.getResources().getConfiguration());
     }
 
     public static void sendMessageAboutColorStyle(String message) {

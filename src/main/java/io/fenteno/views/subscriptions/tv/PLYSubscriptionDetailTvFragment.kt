@@ -329,7 +329,7 @@ class PLYSubscriptionDetailTvFragment : PLYPurchaseFragment() {
                     }
                 }
 
-                (holder.itemView as View).setOnFocusChangeListener { v, hasFocus ->
+                holder.itemView.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
                         // A focused row is highlighted with a white background, black text, a 5%
                         // enlargement and raised elevation. Losing focus reverts all four.
@@ -357,7 +357,7 @@ class PLYSubscriptionDetailTvFragment : PLYPurchaseFragment() {
                 }
             } else if (holder is ButtonItem) {
                 holder.bind()
-                (holder.itemView as View).setOnFocusChangeListener { v, hasFocus ->
+                holder.itemView.setOnFocusChangeListener { v, hasFocus ->
                     if (hasFocus) {
                         holder.itemView.animate().scaleX(1.05f).scaleY(1.05f).start()
                     } else {
